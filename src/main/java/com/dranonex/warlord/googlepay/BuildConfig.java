@@ -1,0 +1,5 @@
+package com.dranonex.warlord.googlepay;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
