@@ -340,7 +340,7 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
             adType = "1";
             UnityAds.show(GameActivity.self, incentivizedPlacementId);
             showToast("unityadsvideo show");
-            Log.d(TAG, "unityadsvideo show "+interstitialPlacementId);
+            Log.d(TAG, "unityadsvideo show "+incentivizedPlacementId);
         } else{
             Log.d(TAG, "videoAd is show fail");
             triggerAdEvent("eVideo_showFail", "admobunityfacebookAd");
