@@ -160,7 +160,6 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
 
                 @Override
                 public void onRewardedVideoAdLoaded() {
-                    triggerAdEvent("eVideo_showSuccess", "admobunityfacebookAd");
                     Log.d(TAG, " admobReward onRewardedVideoAdLoaded");
                 }
 
@@ -199,8 +198,6 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
 
                 @Override
                 public void onRewardedVideoAdFailedToLoad(int errorCode) {
-                    Toast.makeText(GameActivity.self, "Sample" + " adapter rewarded video ad failed with code: " + errorCode, Toast.LENGTH_SHORT).show();
-                    triggerAdEvent("eVideo_showFail", "admobunityfacebookAd");
                     Log.d(TAG, " admobReward onRewardedVideoAdFailedToLoad" + errorCode);
                 }
 

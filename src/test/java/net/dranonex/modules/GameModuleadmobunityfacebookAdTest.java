@@ -77,7 +77,7 @@ public class GameModuleadmobunityfacebookAdTest {
         assertEquals(asList(" ID: 1234567 TYPE: unitygameid", " ID: ca-app-pub-1~2 TYPE: admobappid",
                 " ID: ca-app-pub-1/2 TYPE: admobinterstitialad", " ID: ca-app-pub-1/3 TYPE: admobrewardedvideoad"), setUp);
         assertTrue(moduleLogs().containsAll(asList("onUnityAdsReady video", "onUnityAdsReady rewardedVideo", "admobinterstitial onAdLoaded")));
-        assertEquals(asList("eVideo_showSuccess"), events());
+        assertEquals(emptyList(), events());
     }
 
     @Test
@@ -99,14 +99,15 @@ public class GameModuleadmobunityfacebookAdTest {
         events();
         call(SHOW, "type:video;rewardType:gold");
         assertEquals(asList("eVideo_showSuccess", "eVideo_showSuccess", "eVideo_playFinish", "eVideo_showSuccess",
-                "eVideo_playBreak", "eVideo_showSuccess"), events());
+                "eVideo_playBreak"), events());
     }
 
     @Test
     public void unityShowsWhatAdMobHasNotLoaded() throws Exception {
         launch();
         call(INIT, "unitygameid:1234567;admobinterstitialad: ;admobrewardedvideoad: ");
-        assertEquals(asList("eVideo_showFail"), events());
+        assertEquals(emptyList(), events());
+        assertEquals(0, ShadowToast.shownToastCount());
         call(SHOW, "type:interstitial");
         assertTrue(moduleLogs().contains("onUnityAdsStart video"));
         assertEquals(asList("eInterstitial_showSuccess", "eInterstitial_close"), events());
