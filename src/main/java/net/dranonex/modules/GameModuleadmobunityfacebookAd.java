@@ -32,8 +32,8 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
      * Static handles to the last created instance and its handler. The static jni_ entry points go
      * through them, so those entry points fail until onActivityCreate has run.
      */
-    private static GameModuleadmobunityfacebookAd gmf = null;
-    private static Handler thread = null;
+    private static GameModuleadmobunityfacebookAd instance = null;
+    private static Handler handler = null;
     private boolean isReady = false;
 
     private RelativeLayout rootlayout;
@@ -65,10 +65,10 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
     public void onActivityCreate() {
         Log.d(TAG, "GameModuleadmobunityfacebookAd onActivityCreate");
 
-        gmf = this;
+        instance = this;
         // Bound to the looper of the thread that calls onActivityCreate, so all init and show work
         // posted below runs there, one task at a time.
-        thread = new Handler();
+        handler = new Handler();
         gamePayInstance = new GamePay();
 
         gamePayInstance.getKeyValue("unitygameid");
@@ -83,17 +83,17 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
      * throws NullPointerException on the null handler.
      */
     private static void jni_admobunityfacebookAdInit(final String param) {
-        thread.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
-                gmf.admobunityfacebookAdInit(param);
+                instance.admobunityfacebookAdInit(param);
             }
         });
     }
 
     private static void jni_admobunityfacebookAdShow(final String param) {
-        thread.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
-                gmf.admobunityfacebookAdShow(param);
+                instance.admobunityfacebookAdShow(param);
             }
         });
     }
@@ -354,7 +354,7 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
     }
 
     private void showToast(String text) {
-        thread.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run() {
             }
         });

@@ -115,7 +115,7 @@ public class GameModuleadmobunityfacebookAdTest {
         assertTrue(moduleLogs().contains("unityadsvideo show rewardedVideo"));
         assertEquals(asList("eVideo_showSuccess", "eVideo_playFinish"), events());
 
-        Field module = GameModuleadmobunityfacebookAd.class.getDeclaredField("gmf");
+        Field module = GameModuleadmobunityfacebookAd.class.getDeclaredField("instance");
         module.setAccessible(true);
         IUnityAdsListener listener = ((GameModuleadmobunityfacebookAd) module.get(null)).unityAdsListener;
         listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
