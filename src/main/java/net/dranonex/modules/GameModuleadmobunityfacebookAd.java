@@ -281,19 +281,19 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
         String[] ss = param.split(";");
         for (String s : ss) {
             String[] parms = s.split(":");
-            String frist = parms[0].trim();
+            String first = parms[0].trim();
             String second = parms[1].trim();
-            Log.d(TAG+"modules parserParam 2",frist+":"+second);
-            if (frist.equals("type")) {
+            Log.d(TAG+"modules parserParam 2",first+":"+second);
+            if (first.equals("type")) {
                 this.showType = second;
                 Log.d(TAG + " AD showType", this.showType);
-            }else if (frist.equals("rewardType")) {
+            }else if (first.equals("rewardType")) {
                 this.rewardType = second;
                 Log.d(TAG + " AD rewardType", this.rewardType);
-            } else if (frist.equals("showtypevalue")) {
+            } else if (first.equals("showtypevalue")) {
                 this.showTypeValue = second;
                 Log.d(TAG + " AD showTypeValue", this.showTypeValue);
-            } else if (frist.equals("showTishiValue")) {
+            } else if (first.equals("showTishiValue")) {
                 this.showTishiValue = second;
                 Log.d(TAG + " AD showTishiValue", this.showTishiValue);
 
