@@ -228,8 +228,7 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
      * A known key without a value throws ArrayIndexOutOfBoundsException.
      */
     private void admobunityfacebookAdInit(final String param) {
-        String[] ss = param.split(";");
-        for (String s : ss) {
+        for (String s : param.split(";")) {
             String[] parms = s.split(":");
             if (parms[0].trim().equals("unitygameid")) {
                 initAdSdk(parms[1], "unitygameid");
@@ -278,8 +277,7 @@ public class GameModuleadmobunityfacebookAd extends GameModule {
      */
     private void parserParam(final String param) {
         Log.d(TAG+" modules parserParam", param);
-        String[] ss = param.split(";");
-        for (String s : ss) {
+        for (String s : param.split(";")) {
             String[] parms = s.split(":");
             String first = parms[0].trim();
             String second = parms[1].trim();
